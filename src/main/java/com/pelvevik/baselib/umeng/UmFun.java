@@ -3,7 +3,7 @@ package com.pelvevik.baselib.umeng;
 import android.content.Context;
 
 import com.umeng.commonsdk.UMConfigure;
-import com.umeng.socialize.UMShareAPI;
+import com.pelvevik.baselib.wxlogin.UMShareAPI;
 
 public class UmFun {
     /**
