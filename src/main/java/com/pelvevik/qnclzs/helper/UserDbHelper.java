@@ -4,11 +4,18 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.pelvevik.baselib.utils.BaseUtils;
+import com.pelvevik.baselib.utils.WxLoginUtils;
+import com.pelvevik.baselib.wxlogin.AuthModel;
 import com.pelvevik.baselib.wxlogin.LoginCallback;
+import com.pelvevik.baselib.wxlogin.util.SHARE_MEDIA;
+import com.pelvevik.baselib.wxlogin.util.UMAuthListener;
 import com.pelvevik.qnclzs.http.model.UserModel;
 import com.pelvevik.qnclzs.ui.activity.BaseActivity;
 import com.pelvevik.qnclzs.ui.activity.LoginActivity;
+import com.pelvevik.qnclzs.utils.EventUtil;
 import com.pelvevik.qnclzs.utils.Utils;
+
+import java.util.Map;
 
 public class UserDbHelper {
 
@@ -69,5 +76,38 @@ public class UserDbHelper {
             BaseUtils.showToast(activity,"请确认您的网络！");
             return;
         }
+        activity.showProgressDialog("正在登录...");
+        WxLoginUtils.loginWx(activity, new UMAuthListener() {
+            @Override
+            public void onComplete(SHARE_MEDIA platform, Map<String, String> data) {
+                AuthModel authModel = new AuthModel(data);
+                UserModel model = new UserModel();
+                model.userCode = TextUtils.isEmpty(authModel.unionId) ? authModel.openId : authModel.unionId;
+                model.sex = Integer.parseInt(authModel.gender);
+                model.mobile = "";
+                model.nickName = authModel.name;
+                model.accessToken = authModel.accessToken;
+                model.userDesc = "";
+                model.userHeader = authModel.iconurl;
+                putUserInfo(model);
+                //通知刷新用户信息
+                EventUtil.sendRefreshUserInfoEvent();
+                activity.hideProgressDialog();
+                BaseUtils.showToast(activity, "登录成功！");
+                callback.loginSuccess();
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA platform, Throwable t) {
+                activity.hideProgressDialog();
+                BaseUtils.showToast(activity, "微信登录失败，请稍后重试");
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA platform) {
+                activity.hideProgressDialog();
+                BaseUtils.showToast(activity, "已取消微信登录");
+            }
+        });
     }
 }

@@ -102,19 +102,19 @@ public class RulerActivity extends BaseActivity implements CsjAdBannerCallback {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (rulerView != null) {
-            // The keys must match those written in onSaveInstanceState. A missing key reads as 0.
+            // The keys are those written in onSaveInstanceState(Bundle) below.
             rulerView.setLineX(savedInstanceState.getFloat("lineX"));
             rulerView.setKedu(savedInstanceState.getInt("kedu"));
         }
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    protected void onSaveInstanceState(Bundle outState) {
         if (rulerView != null) {
             outState.putFloat("lineX", rulerView.getLineX());
             outState.putInt("kedu", rulerView.getKedu());
         }
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
 }

@@ -1,0 +1,8 @@
+package com.pelvevik.baselib.wxlogin.util;
+
+/**
+ * 第三方平台
+ */
+public enum SHARE_MEDIA {
+    WEIXIN
+}
