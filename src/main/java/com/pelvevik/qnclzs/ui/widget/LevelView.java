@@ -46,20 +46,6 @@ public class LevelView extends View {
         invalidate();
     }
 
-    /**
-     * 气泡中心相对圆盘中心的横向偏移（像素）
-     */
-    public float getBubbleX() {
-        return bubbleOffset()[0];
-    }
-
-    /**
-     * 气泡中心相对圆盘中心的纵向偏移（像素）
-     */
-    public float getBubbleY() {
-        return bubbleOffset()[1];
-    }
-
     private float getBubbleRadius() {
         return Math.min(getWidth(), getHeight()) / 10f;
     }

@@ -24,13 +24,22 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.lang.reflect.Method;
+
 @RunWith(RobolectricTestRunner.class)
 public class LevelScreenTest {
 
     private static final float G = 9.81f;
 
+    /** 气泡相对圆盘中心的偏移，即 LevelView 画气泡的位置 */
+    private static float[] bubble(LevelView level) throws Exception {
+        Method offset = LevelView.class.getDeclaredMethod("bubbleOffset");
+        offset.setAccessible(true);
+        return (float[]) offset.invoke(level);
+    }
+
     @Test
-    public void sensorsMoveBubbleAndShowDegrees() {
+    public void sensorsMoveBubbleAndShowDegrees() throws Exception {
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager ssm = shadowOf(sm);
@@ -52,15 +61,15 @@ public class LevelScreenTest {
                 new float[]{G * (float) Math.sin(0.5), 0, G * (float) Math.cos(0.5)}).build());
         assertEquals("28°", horz.getText().toString());
         assertEquals("0°", vert.getText().toString());
-        assertTrue(level.getBubbleX() > 0);
+        assertTrue(bubble(level)[0] > 0);
 
         // 放平
         ssm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc,
                 new float[]{0, 0, G}).build());
         assertEquals("0°", horz.getText().toString());
         assertEquals("0°", vert.getText().toString());
-        assertEquals(0f, level.getBubbleX(), 0.001f);
-        assertEquals(0f, level.getBubbleY(), 0.001f);
+        assertEquals(0f, bubble(level)[0], 0.001f);
+        assertEquals(0f, bubble(level)[1], 0.001f);
 
         c.pause();
         assertFalse(ssm.hasListener(a, acc));
