@@ -1,3 +1,4 @@
+// Stand-in (replacement) for the com.loading.ProgressDialog library, which no registry here serves.
 package com.loading;
 
 import android.app.Dialog;
