@@ -1,7 +1,6 @@
 package com.pelvevik.ad;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 /**
  * 屏幕尺寸，取自当前的DisplayMetrics。
@@ -9,8 +8,7 @@ import android.util.DisplayMetrics;
 public class UIUtils {
 
     public static float getScreenWidthDp(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.widthPixels / dm.density;
+        return px2dip(context, getScreenWidthInPx(context));
     }
 
     public static int getScreenWidthInPx(Context context) {

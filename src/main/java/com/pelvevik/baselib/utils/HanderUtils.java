@@ -1,6 +1,5 @@
 package com.pelvevik.baselib.utils;
 
-import android.os.Handler;
 import android.os.Looper;
 
 /**
@@ -19,6 +18,6 @@ public class HanderUtils {
      * 把任务投递到主线程执行
      */
     public static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+        ThreadManager.getInstance().postMainRunnable(runnable);
     }
 }

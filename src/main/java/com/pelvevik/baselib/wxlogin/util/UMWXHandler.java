@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.pelvevik.baselib.utils.ThreadManager;
 import com.pelvevik.baselib.wxlogin.WXAuthUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -213,20 +212,20 @@ public class UMWXHandler {
      * 网络请求放到工作线程，出错时回调onError
      */
     private void runInBackground(Runnable task) {
-        new Thread(() -> {
+        ThreadManager.getInstance().postWorkerRunnable(() -> {
             try {
                 task.run();
             } catch (Exception e) {
                 deliver(listener -> listener.onError(SHARE_MEDIA.WEIXIN, e));
             }
-        }).start();
+        });
     }
 
     /**
      * 在主线程把结果交给当前listener，每次授权只回调一次
      */
     private void deliver(ListenerCall call) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        ThreadManager.getInstance().postMainRunnable(() -> {
             UMAuthListener listener = authListener;
             authListener = null;
             if (listener != null) {

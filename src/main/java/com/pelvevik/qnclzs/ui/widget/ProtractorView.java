@@ -37,8 +37,7 @@ public class ProtractorView extends View {
     }
 
     public int getAngle() {
-        float d = Math.abs(arms[0] - arms[1]) % 360;
-        return Math.round(d > 180 ? 360 - d : d);
+        return Math.round(gap(arms[0], arms[1]));
     }
 
     @Override
