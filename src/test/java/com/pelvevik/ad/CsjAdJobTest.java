@@ -27,25 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class CsjAdJobTest {
-    static {
-        // 启动配置请求留在本机：Urls 读 qnclzs.base.url，指向一个空闲的回环端口，请求失败后 onFail -> goNext
-        if (System.getProperty("qnclzs.base.url") == null) {
-            try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-                System.setProperty("qnclzs.base.url", "http://127.0.0.1:" + free.getLocalPort());
-            } catch (IOException e) {
-                throw new ExceptionInInitializerError(e);
-            }
-        }
-    }
-
     @Before
     public void consentGiven() {
         AppDbHelper.setIsFirstOpen(RuntimeEnvironment.getApplication(), false);

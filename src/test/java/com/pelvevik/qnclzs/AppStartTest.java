@@ -31,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -49,20 +47,10 @@ import rx.Subscription;
 /**
  * 启动：Splash 向本机的启动配置服务（stubs 里的替代品）拉取配置，然后进入首页。
  * 配置文件：-Dqnclzs.config=路径，默认 src/test/resources/launch_config.json。
- * 服务地址：Urls 在类加载时读 qnclzs.base.url；没有设置时这里选一个空闲端口。
+ * 服务地址：Urls 在类加载时读 qnclzs.base.url，由构建指向本机的一个空闲端口。
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-
-    static {
-        if (System.getProperty("qnclzs.base.url") == null) {
-            try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-                System.setProperty("qnclzs.base.url", "http://127.0.0.1:" + free.getLocalPort());
-            } catch (Exception e) {
-                throw new ExceptionInInitializerError(e);
-            }
-        }
-    }
 
     private LaunchConfigServer server;
 
