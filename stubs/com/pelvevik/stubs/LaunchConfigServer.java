@@ -5,48 +5,26 @@ package com.pelvevik.stubs;
 // reads (statusCode, success, message, data). data is the JSON object in the config file, read
 // again for every request; a missing file or one that is not a JSON object gives an error envelope.
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-public class LaunchConfigServer {
+public class LaunchConfigServer extends JsonFileServer {
 
     public static final String NO_CONFIG_MESSAGE = "暂无启动配置";
 
-    private final Path config;
-    private final HttpServer server;
     private volatile String lastBody;
 
     /**
      * port 0 binds a free port
      */
     public LaunchConfigServer(Path config, int port) throws IOException {
-        this.config = config;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        super(config, port);
         server.createContext("/apis/startMessage", this::handle);
-    }
-
-    public void start() {
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
     }
 
     /**
@@ -66,27 +44,13 @@ public class LaunchConfigServer {
         lastBody = body;
         System.out.println("LaunchConfigServer <- " + body);
 
-        JSONObject data = readConfig();
+        JSONObject data = readFile();
         JSONObject envelope = new JSONObject(true);
         envelope.put("statusCode", data == null ? 500 : 200);
         envelope.put("success", data != null);
         envelope.put("message", data == null ? NO_CONFIG_MESSAGE : "成功");
         envelope.put("data", data);
-        byte[] out = envelope.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
-    }
-
-    private JSONObject readConfig() {
-        try {
-            return JSON.parseObject(new String(Files.readAllBytes(config), StandardCharsets.UTF_8));
-        } catch (IOException | JSONException e) {
-            System.err.println("LaunchConfigServer: no config in " + config + ": " + e);
-            return null;
-        }
+        send(exchange, envelope);
     }
 
     /**

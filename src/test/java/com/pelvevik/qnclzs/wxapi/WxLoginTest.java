@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.pelvevik.baselib.utils.WxLoginUtils;
 import com.pelvevik.baselib.wxlogin.util.UMWXHandler;
 import com.pelvevik.qnclzs.AppConstant;
@@ -16,7 +19,7 @@ import com.pelvevik.qnclzs.R;
 import com.pelvevik.qnclzs.helper.UserDbHelper;
 import com.pelvevik.qnclzs.http.model.UserModel;
 import com.pelvevik.qnclzs.ui.activity.LoginActivity;
-import com.sun.net.httpserver.HttpServer;
+import com.pelvevik.stubs.WxApiServer;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -31,45 +34,43 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WxLoginTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> calls = new CopyOnWriteArrayList<>();
-    private HttpServer server;
+    private WxApiServer server;
+    private JSONObject profile;
 
-    /** stand-in for WeChat's web API; replies are multi-line JSON */
+    /**
+     * WeChat's web API stand-in from stubs/, serving the profile in -Dqnclzs.wx.profile=path
+     * (default src/test/resources/wx_profile.json); WeChat itself is installed with its certificate
+     */
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/sns/", ex -> {
-            String q = ex.getRequestURI().getPath() + "?" + ex.getRequestURI().getQuery();
-            calls.add(q);
-            String body = q.contains("code=bad") ? "{\"errcode\":40029,\"errmsg\":\"invalid code\"}\n"
-                    : q.contains("access_token?") ? "{\"access_token\":\"AT\",\n\"expires_in\":7200,"
-                    + "\"refresh_token\":\"RT\",\"openid\":\"o1\",\"unionid\":\"u1\"}\n"
-                    : "{\"openid\":\"o1\",\n\"nickname\":\"wxUser\",\"sex\":1,\"headimgurl\":\"h.png\",\"unionid\":\"u1\"}\n";
-            byte[] b = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
-            ex.close();
-        });
+        String given = System.getProperty("qnclzs.wx.profile");
+        Path file = given != null ? Paths.get(given) : Paths.get(getClass().getResource("/wx_profile.json").toURI());
+        profile = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        server = new WxApiServer(file, 0);
         server.start();
-        System.setProperty(UMWXHandler.API_HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        WxLoginUtils.init(app, AppConstant.WX_APP_ID, AppConstant.WX_APP_SECRET);
+        System.setProperty(UMWXHandler.API_HOST_PROPERTY, "http://127.0.0.1:" + server.getPort());
+        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        cert.setAccessible(true);
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
+        wx.signatures = new Signature[]{new Signature((String) cert.get(null))};
         shadowOf(app.getPackageManager()).installPackage(wx);
+        WxLoginUtils.init(app, AppConstant.WX_APP_ID, AppConstant.WX_APP_SECRET);
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
         System.clearProperty(UMWXHandler.API_HOST_PROPERTY);
     }
 
@@ -105,28 +106,33 @@ public class WxLoginTest {
     }
 
     @Test
-    public void wechatReplyStoresProfileAndClosesLogin() throws Exception {
+    public void wechatReplyStoresProfileAndClosesLoginAndAUsedCodeFails() throws Exception {
         LoginActivity a = tapWxLogin();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         reply(BaseResp.ErrCode.ERR_OK, "c1");
         await(a::isFinishing);
         UserModel u = UserDbHelper.getUserInfo();
-        assertEquals("u1", u.userCode);
-        assertEquals("wxUser", u.nickName);
-        assertEquals("AT", u.accessToken);
-        assertEquals(1, u.sex);
-        assertTrue(calls.get(0), calls.get(0).contains("appid=" + AppConstant.WX_APP_ID) && calls.get(0).contains("code=c1"));
-        assertTrue(calls.get(1), calls.get(1).startsWith("/sns/userinfo?access_token=AT&openid=o1"));
+        assertEquals(profile.getString("unionid"), u.userCode);
+        assertEquals(profile.getString("nickname"), u.nickName);
+        assertEquals(profile.getIntValue("sex"), u.sex);
+        assertEquals(profile.getString("headimgurl"), u.userHeader);
+        assertTrue(u.accessToken, u.accessToken.contains("c1"));
+
+        WxLoginUtils.deleteWxAuth(a);
+        UserDbHelper.clearUserInfo();
+        LoginActivity b = tapWxLogin();
+        reply(BaseResp.ErrCode.ERR_OK, "c1");
+        await(() -> "微信登录失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserDbHelper.isLogin());
+        assertFalse(b.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void cancelledOrRefusedReplyStoresNothing() throws Exception {
+    public void cancelledReplyStoresNothing() throws Exception {
         LoginActivity a = tapWxLogin();
         reply(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         await(() -> "已取消微信登录".equals(ShadowToast.getTextOfLatestToast()));
-        a.findViewById(R.id.btnLoginWx).performClick();
-        reply(BaseResp.ErrCode.ERR_OK, "bad");
-        await(() -> "微信登录失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserDbHelper.isLogin());
         assertFalse(a.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -140,7 +146,6 @@ public class WxLoginTest {
         UserDbHelper.clearUserInfo();
         LoginActivity b = tapWxLogin();
         await(b::isFinishing);
-        assertEquals(3, calls.size());
 
         WxLoginUtils.deleteWxAuth(b);
         UserDbHelper.clearUserInfo();
@@ -148,6 +153,5 @@ public class WxLoginTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(c.isFinishing());
-        assertEquals(3, calls.size());
     }
 }

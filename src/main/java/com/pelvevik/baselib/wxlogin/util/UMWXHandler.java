@@ -80,7 +80,7 @@ public class UMWXHandler {
             if (wxApi != null) {
                 wxApi.detach();
             }
-            wxApi = WXAPIFactory.createWXAPI(appContext, platform.appId, false);
+            wxApi = WXAPIFactory.createWXAPI(appContext, platform.appId);
             wxApi.registerApp(platform.appId);
         }
         this.context = appContext;
