@@ -19,7 +19,7 @@ import java.nio.file.Path;
 
 abstract class JsonFileServer {
 
-    protected final Path file;
+    private final Path file;
     protected final HttpServer server;
 
     /**
