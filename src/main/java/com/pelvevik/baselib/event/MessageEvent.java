@@ -19,30 +19,30 @@ public class MessageEvent {
     }
 
     public MessageEvent(int event, int arg1) {
-        this.what = what;
+        this.what = String.valueOf(event);
         this.arg1 = arg1;
     }
 
     public MessageEvent(int event, int arg1, int arg2) {
-        this.what = what;
+        this.what = String.valueOf(event);
         this.arg1 = arg1;
         this.arg2 = arg2;
     }
 
     public MessageEvent(int event, int arg1, int arg2, int arg3) {
-        this.what = what;
+        this.what = String.valueOf(event);
         this.arg1 = arg1;
         this.arg2 = arg2;
         this.arg3 = arg3;
     }
 
     public MessageEvent(int event, Object obj1) {
-        this.what = what;
+        this.what = String.valueOf(event);
         this.obj1 = obj1;
     }
 
     public MessageEvent(int event, Object obj1, Object obj2) {
-        this.what = what;
+        this.what = String.valueOf(event);
         this.obj1 = obj1;
         this.obj2 = obj2;
     }

@@ -37,7 +37,7 @@ public class ThreadManager {
      * Drops pending tasks on both handlers and stops the worker; the next post recreates what it
      * needs.
      */
-    public void destroyWorkerThreadIfNeed() {
+    public synchronized void destroyWorkerThreadIfNeed() {
         if (null != mWorkerHandler) {
             mWorkerHandler.removeCallbacksAndMessages(null);
             mWorkerHandler = null;
@@ -54,7 +54,7 @@ public class ThreadManager {
         }
     }
 
-    public void postWorkerRunnableDelay(Runnable r, long delay) {
+    public synchronized void postWorkerRunnableDelay(Runnable r, long delay) {
         // Creates the worker thread on first use or after it was destroyed.
         if (null == mWorkerHandler) {
             // One thread runs the posted tasks one at a time, in order of their due time.
@@ -77,7 +77,7 @@ public class ThreadManager {
     /**
      * Tasks run on the main looper.
      */
-    public void postMainRunnable(Runnable r) {
+    public synchronized void postMainRunnable(Runnable r) {
         if (null == mMainHandler) {
             mMainHandler = new Handler(Looper.getMainLooper());
         }
@@ -85,7 +85,7 @@ public class ThreadManager {
         mMainHandler.post(r);
     }
 
-    public void postMainRunnableDelay(Runnable r, long delay) {
+    public synchronized void postMainRunnableDelay(Runnable r, long delay) {
         if (null == mMainHandler) {
             mMainHandler = new Handler(Looper.getMainLooper());
         }

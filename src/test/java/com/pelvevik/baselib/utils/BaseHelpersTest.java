@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.pelvevik.baselib.event.MessageEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +53,12 @@ public class BaseHelpersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(Looper.getMainLooper().getThread(), ran[0]);
         assertSame(Looper.getMainLooper().getThread(), ran[1]);
+    }
+
+    @Test
+    public void intEventsCarryTheirKey() {
+        assertEquals("3", new MessageEvent(3, 1).what);
+        assertEquals("3", new MessageEvent(3, "x").what);
     }
 
     @Test
