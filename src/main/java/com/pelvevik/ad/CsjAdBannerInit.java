@@ -59,8 +59,9 @@ public class CsjAdBannerInit {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 // Up to three ads are requested, but only the first is used. An empty or null
-                // result returns without calling onNoCsjAD.
+                // result reports onNoCsjAD.
                 if (ads == null || ads.size() == 0 || ads.get(0) == null) {
+                    callback.onNoCsjAD();
                     return;
                 }
                 TTNativeExpressAd mTTAd= ads.get(0);

@@ -70,9 +70,9 @@ public class CsjAdSplashInit implements WeakHandler.IHandler {
             @Override
             public void onSplashLoadSuccess(CSJSplashAd ad) {
                 Log.e("=====","==="+"splash==onSplashLoadSuccess "+ad);
-                // A null ad returns without calling next(), so the host gets no callback in that
-                // case.
+                // A null ad moves straight on, as a load failure does.
                 if (ad == null) {
+                    next();
                     return;
                 }
                 mSplashAd = ad;
