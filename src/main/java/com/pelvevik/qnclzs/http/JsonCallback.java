@@ -52,7 +52,7 @@ public abstract class JsonCallback<R> extends AbsCallback<BaseModel<R>> {
 
         JSONObject jsonObject = JSONObject.parseObject(jsonString);
         baseModel.statusCode = jsonObject.getIntValue("statusCode");
-        baseModel.isSucceed = jsonObject.getBoolean("success");
+        baseModel.isSucceed = jsonObject.getBooleanValue("success");
         baseModel.message = jsonObject.get("message");
 
         Object data = jsonObject.get("data");

@@ -204,6 +204,11 @@ public class Utils {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
+            try {
+                mmr.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
             return value;
         }
     }
@@ -273,6 +278,11 @@ public class Utils {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
+            try {
+                mmr.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
             // Returning here also swallows any exception, so an unreadable file reports no audio
             // track.
             return hasAudio;
@@ -525,9 +535,9 @@ public class Utils {
             PackageManager pm = context.getPackageManager();
             if (null != pm) {
                 ApplicationInfo applicationInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                if (null != applicationInfo && null != applicationInfo.metaData) {
-                    // Stays "0" when there is no context, no metadata bundle or the package cannot
-                    // be found.
+                if (null != applicationInfo && null != applicationInfo.metaData && null != applicationInfo.metaData.get(metaKey)) {
+                    // Stays "0" when there is no context, no metadata bundle, no channel entry or
+                    // the package cannot be found.
                     channelId = applicationInfo.metaData.get(metaKey).toString();
                 }
             }
@@ -716,9 +726,8 @@ public class Utils {
      * 从Assets中读取文本文件，每行以<br/>结尾
      */
     public static String getFromAssets(Context context, String fileNanme) {
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileNanme));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileNanme));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             StringBuilder Result = new StringBuilder();
             while ((line = bufReader.readLine()) != null) {
@@ -777,9 +786,9 @@ public class Utils {
                     tmp = m.replaceAll("");  //去除所有不允许的字符
                 }
                 String str = tmp.toString();
-                // The limit uses the whole current text length, ignoring the span being replaced:
-                // with maxSize 10 and 8 characters present, pasting "abc" keeps "ab".
-                int number = editText.getText().length();
+                // The limit uses the current text length less the span being replaced: with maxSize
+                // 10 and 8 characters present, pasting "abc" keeps "ab".
+                int number = editText.getText().length() - (dend - dstart);
                 if (str.length() + number > maxSize) {    //限制输入maxSize个字符
                     tmp = tmp.substring(0, maxSize - number);
                 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Bundle;
 
 import com.pelvevik.qnclzs.demo.DemoActivity;
@@ -33,6 +34,9 @@ public class AppUtilsRulesTest {
         assertEquals("未开通", Utils.getRemainingTime(false, "2030-01-02 10:00:00"));
         assertEquals("未开通", Utils.getRemainingTime(true, ""));
         assertEquals("会员到期时间：2030-01-02", Utils.getRemainingTime(true, "2030-01-02 10:00:00"));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("UMENG_CHANNEL");
+        assertEquals("0", Utils.getChannelId(app));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.pelvevik.qnclzs.wxapi;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -111,6 +112,7 @@ public class WxLoginTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         reply(BaseResp.ErrCode.ERR_OK, "c1");
         await(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         UserModel u = UserDbHelper.getUserInfo();
         assertEquals(profile.getString("unionid"), u.userCode);
         assertEquals(profile.getString("nickname"), u.nickName);

@@ -65,6 +65,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         isLoginwithWechat=true;
         UserDbHelper.wxLogin(this,() -> {
+            setResult(RESULT_OK);
             finish();
         });
     }

@@ -193,7 +193,8 @@ public class SplashActivity extends BaseActivity implements CsjAdSplashCallback 
             dialog.dismiss();
         });
         dialog.setRightButton("不同意", view -> {
-            // Declining closes the splash without loading anything.
+            // Declining closes the dialog and the splash without loading anything.
+            dialog.dismiss();
             finish();
         });
         dialog.show();
