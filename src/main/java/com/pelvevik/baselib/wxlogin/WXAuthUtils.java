@@ -21,9 +21,9 @@ public class WXAuthUtils {
                 result = "";
             } else {
                 connection.connect();
-                InputStream httpConnection = connection.getInputStream();
-                if (httpConnection != null) {
-                    result = convertStreamToString(httpConnection);
+                InputStream inputStream = connection.getInputStream();
+                if (inputStream != null) {
+                    result = convertStreamToString(inputStream);
                 }
             }
         } catch (Exception e) {

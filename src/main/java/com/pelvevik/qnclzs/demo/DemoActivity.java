@@ -16,7 +16,7 @@ public class DemoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.code_com_pelvevik_qnclzs_cl_zkipmm12_activity_ywmtwr17);
+        setContentView(R.layout.activity_demo);
     }
 
     /**
