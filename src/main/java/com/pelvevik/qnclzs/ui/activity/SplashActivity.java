@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity implements CsjAdSplashCallback 
     }
 
     private void goNext() {
-        if (FunctionHideHelper.showFunction(4)) {
+        if (FunctionHideHelper.showFunction(FunctionHideHelper.SHOW_AD)) {
             if (AppConstant.isOppo(SplashActivity.this)) {
                 if (BaseUtils.getNetState(SplashActivity.this) == 2) {
                     // flag marks that the ad path was taken, which shortens the delay next() waits

@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener<Ma
     private void initAd() {
         // On Oppo devices the ad is shown only when the network state is 2; elsewhere the network
         // state is not checked.
-        if (FunctionHideHelper.showFunction(4)) {
+        if (FunctionHideHelper.showFunction(FunctionHideHelper.SHOW_AD)) {
             if (AppConstant.isOppo(getActivity())) {
                 if (BaseUtils.getNetState(getActivity()) == 2) {
                     showAd();

@@ -58,7 +58,7 @@ public class LevelActivity extends BaseActivity implements SensorEventListener, 
     private void initAd() {
         // The banner object is built at most once. On the isOppo path it also needs getNetState to
         // return 2, otherwise the whole ad row is hidden.
-        if (FunctionHideHelper.showFunction(4)) {
+        if (FunctionHideHelper.showFunction(FunctionHideHelper.SHOW_AD)) {
             if (AppConstant.isOppo(LevelActivity.this)) {
                 if (BaseUtils.getNetState(LevelActivity.this) == 2) {
                     ll_ad.setVisibility(View.VISIBLE);

@@ -1,7 +1,6 @@
 package com.pelvevik.qnclzs.ui.activity.tools;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -53,7 +52,7 @@ public class RulerActivity extends BaseActivity implements CsjAdBannerCallback {
     private void initAd() {
         // This follows the same rule as the level screen. The banner object is built once, and on
         // the isOppo path only when getNetState returns 2.
-        if (FunctionHideHelper.showFunction(4)) {
+        if (FunctionHideHelper.showFunction(FunctionHideHelper.SHOW_AD)) {
             if (AppConstant.isOppo(RulerActivity.this)) {
                 if (BaseUtils.getNetState(RulerActivity.this) == 2) {
                     ll_ad.setVisibility(View.VISIBLE);
