@@ -609,9 +609,9 @@ public class Utils {
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
 
-                TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-                TextView tvEnsure = (TextView) dialog.findViewById(R.id.tv_ensure);
-                LinearLayout layout_permission = (LinearLayout) dialog.findViewById(R.id.layout_permission);
+                TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+                TextView tvEnsure = dialog.findViewById(R.id.tv_ensure);
+                LinearLayout layout_permission = dialog.findViewById(R.id.layout_permission);
                 List<String> contentList = new ArrayList<>();
                 // Sections are chosen by keyword in permissionContent, so a text naming none of
                 // storage, camera or microphone gives a dialog with no explanation rows.
@@ -634,9 +634,9 @@ public class Utils {
                         content = "为获取环境噪音，我们需要打开麦克风，若您不想使用该功能，您可以拒绝申请。";
                     }
                     View view = LayoutInflater.from(activity).inflate(R.layout.dlg_view_permission, null);
-                    TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+                    TextView tvTitle = view.findViewById(R.id.tvTitle);
                     tvTitle.setText(title);
-                    TextView tvMsg = (TextView) view.findViewById(R.id.tvMsg);
+                    TextView tvMsg = view.findViewById(R.id.tvMsg);
                     tvMsg.setText(content);
                     layout_permission.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 }
@@ -785,11 +785,10 @@ public class Utils {
                 if (m.find()) {
                     tmp = m.replaceAll("");  //去除所有不允许的字符
                 }
-                String str = tmp.toString();
                 // The limit uses the current text length less the span being replaced: with maxSize
                 // 10 and 8 characters present, pasting "abc" keeps "ab".
                 int number = editText.getText().length() - (dend - dstart);
-                if (str.length() + number > maxSize) {    //限制输入maxSize个字符
+                if (tmp.length() + number > maxSize) {    //限制输入maxSize个字符
                     tmp = tmp.substring(0, maxSize - number);
                 }
                 return tmp;

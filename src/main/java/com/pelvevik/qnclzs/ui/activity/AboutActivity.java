@@ -13,12 +13,12 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        TextView tv_ver_name=(TextView)findViewById(R.id.tv_ver_name);
+        TextView tv_ver_name=findViewById(R.id.tv_ver_name);
 
 
         tv_ver_name.setText(TextUtils.concat("v 1.0.1"));
 
-        TextView tv_beian=(TextView)findViewById(R.id.tv_beian);
+        TextView tv_beian=findViewById(R.id.tv_beian);
         String beian= AppDbHelper.getBeiAn(this);
         if (!TextUtils.isEmpty(beian)){
             tv_beian.setVisibility(View.VISIBLE);

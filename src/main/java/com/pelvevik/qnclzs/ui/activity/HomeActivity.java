@@ -29,11 +29,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void init() {
         ImmersionBar.with(this).statusBarDarkFont(true).init();//单独执行改变状态栏的字体颜色
-        mViewPager = (NoScrollViewPager) findViewById(R.id.view_pager);
-        mFlHome = (FrameLayout) findViewById(R.id.fl_home);
-        mFlMine = (FrameLayout) findViewById(R.id.fl_mine);
-        mTvHome = (TextView) findViewById(R.id.tv_home);
-        mTvMine = (TextView) findViewById(R.id.tv_mine);
+        mViewPager = findViewById(R.id.view_pager);
+        mFlHome = findViewById(R.id.fl_home);
+        mFlMine = findViewById(R.id.fl_mine);
+        mTvHome = findViewById(R.id.tv_home);
+        mTvMine = findViewById(R.id.tv_mine);
 
 
         mFlHome.setOnClickListener(this);

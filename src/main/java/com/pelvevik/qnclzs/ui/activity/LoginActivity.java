@@ -26,7 +26,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void init() {
         findViewById(R.id.tvXy).setOnClickListener(this);
         findViewById(R.id.tvZc).setOnClickListener(this);
-        save_select_2=(CheckBox)findViewById(R.id.save_select_2);
+        save_select_2=findViewById(R.id.save_select_2);
     }
 
     @Override

@@ -36,9 +36,9 @@ public class LoginPhoneActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        EditText phoneEdit=(EditText)findViewById(R.id.login_phone_number);
-        EditText passwordEdit=(EditText)findViewById(R.id.login_password);
-        RelativeLayout rl_login_by_phone=(RelativeLayout) findViewById(R.id.login_by_phone);
+        EditText phoneEdit=findViewById(R.id.login_phone_number);
+        EditText passwordEdit=findViewById(R.id.login_password);
+        RelativeLayout rl_login_by_phone=findViewById(R.id.login_by_phone);
         rl_login_by_phone.setOnClickListener(v -> {
             if (BaseUtils.isFastClick()) {
                 return;

@@ -49,8 +49,8 @@ public class WebViewActivity extends BaseActivity {
             mUrl = intent.getStringExtra(KEY_URL);
         }
         mTvError = findViewById(R.id.h5_error);
-        mWebView = (WebView) findViewById(R.id.web_view);
-        ImageView mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mWebView = findViewById(R.id.web_view);
+        ImageView mIvBack = findViewById(R.id.iv_back);
         ((TextView) findViewById(R.id.tv_title)).setText(mTitle);
         mIvBack.setOnClickListener(view -> onBack());
         // 启用javascript
