@@ -23,11 +23,7 @@ public class ThreadManager {
     public static ThreadManager getInstance() {
         synchronized (ThreadManager.class) {
             if (sManager == null) {
-                synchronized (ThreadManager.class) {
-                    if (sManager == null) {
-                        sManager = new ThreadManager();
-                    }
-                }
+                sManager = new ThreadManager();
             }
             return sManager;
         }

@@ -10,7 +10,6 @@ import com.lzy.okgo.model.HttpHeaders;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -67,8 +66,7 @@ public class Api {
         com.lzy.okgo.request.PostRequest<BaseModel<R>> request;
         HttpHeaders httpHeaders = new HttpHeaders();
         if (map != null) {
-            Set<Map.Entry<String, String>> entrySet = map.entrySet();
-            for (Map.Entry<String, String> entry : entrySet) {
+            for (Map.Entry<String, String> entry : map.entrySet()) {
                 httpHeaders.put(entry.getKey(), entry.getValue());
             }
         }

@@ -69,7 +69,7 @@ public abstract class JsonCallback<R> extends AbsCallback<BaseModel<R>> {
         }
 
         return baseModel;
-    };
+    }
     @Override
     public void onError(Response<BaseModel<R>> response) {
         super.onError(response);

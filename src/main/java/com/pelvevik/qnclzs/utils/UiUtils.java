@@ -14,13 +14,13 @@ public class UiUtils {
      * Sentinel request code meaning no result is wanted, so the launch uses plain startActivity. A
      * real request code equal to this value would never get a result.
      */
-    private static final int COMENT_CODE = -1000001;
+    private static final int NO_REQUEST_CODE = -1000001;
 
     /**
      * Passes the sentinel code, so the activity starts without expecting a result.
      */
     public static void startActivity(Activity activity,Class<?> clz,Bundle bundle) {
-        startActivityForResult(activity,clz,bundle,COMENT_CODE);
+        startActivityForResult(activity,clz,bundle,NO_REQUEST_CODE);
     }
     public static void startActivity(Activity activity,Class<?> clz,Bundle bundle,int requestCode) {
         startActivityForResult(activity,clz,bundle,requestCode);
@@ -35,13 +35,12 @@ public class UiUtils {
     public static void startActivityForResult(final Activity activity, final Class<?> clz, final Bundle bundle, final int code) {
         // Off the main thread the launch is posted through HanderUtils. It runs later, and this
         // method returns before the activity starts.
-        boolean mainThread = HanderUtils.isMainThread();
-        if (mainThread) {
+        if (HanderUtils.isMainThread()) {
             Intent intent = new Intent(activity, clz);
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            if (code == COMENT_CODE){
+            if (code == NO_REQUEST_CODE){
                 activity.startActivity(intent);
             }else {
                 activity.startActivityForResult(intent, code);
@@ -54,7 +53,7 @@ public class UiUtils {
                     if (bundle != null) {
                         intent.putExtras(bundle);
                     }
-                    if (code == COMENT_CODE){
+                    if (code == NO_REQUEST_CODE){
                         activity.startActivity(intent);
                     }else {
                         activity.startActivityForResult(intent, code);
@@ -71,7 +70,7 @@ public class UiUtils {
      */
 
     public static void startActivity(Fragment fragment,Class<?> clz,Bundle bundle) {
-        startActivityForResult(fragment,clz,bundle,COMENT_CODE);
+        startActivityForResult(fragment,clz,bundle,NO_REQUEST_CODE);
     }
     public static void startActivity(Fragment fragment,Class<?> clz) {
         startActivity(fragment,clz,null);
@@ -89,7 +88,7 @@ public class UiUtils {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        if (requestCode == COMENT_CODE){
+        if (requestCode == NO_REQUEST_CODE){
             fragment.startActivity(intent);
         }else {
             fragment.startActivityForResult(intent, requestCode);
